@@ -1,0 +1,9 @@
+// Stand-in for Fabric's SDK, which is not served: crash reporting can't be had here, so this does nothing.
+package io.fabric.sdk.android;
+
+import android.content.Context;
+
+public class Fabric {
+    public static void with(Context context, Object... kits) {
+    }
+}
