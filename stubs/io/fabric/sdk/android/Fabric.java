@@ -1,4 +1,4 @@
-// Stand-in for Fabric's SDK, which is not served: crash reporting can't be had here, so this does nothing.
+// Stand-in for Fabric's SDK, which is not served; it does nothing.
 package io.fabric.sdk.android;
 
 import android.content.Context;

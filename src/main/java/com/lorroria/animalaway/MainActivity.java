@@ -89,7 +89,9 @@ public class MainActivity extends AppCompatActivity {
                     indicator.setSelected(false);
                     // pause() rather than stop() keeps the player prepared, so the next start()
                     // resumes; a stopped MediaPlayer must be prepared again before it can start.
-                    ultraSound.pause();
+                    if (ultraSound.isPlaying()) {
+                        ultraSound.pause();
+                    }
                 } else {
                     Toast.makeText(
                             MainActivity.this, "Something went wrong, can't play the sound.", Toast.LENGTH_SHORT
@@ -135,6 +137,14 @@ public class MainActivity extends AppCompatActivity {
         mosquitoBtn.setSelected(true);
         //set the default khz level to 30
         khzSeekBar.setProgress(30);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ultraSound != null) {
+            ultraSound.release();
+        }
     }
 
     /**

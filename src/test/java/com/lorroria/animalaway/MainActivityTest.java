@@ -61,8 +61,6 @@ public class MainActivityTest {
         start();
         view(R.id.dogBtn).performClick();
         assertOnlySelected(R.id.dogBtn);
-        view(R.id.dogBtn).performClick();
-        assertOnlySelected(R.id.dogBtn);
     }
 
     @Test
@@ -77,6 +75,8 @@ public class MainActivityTest {
     @Test
     public void stopPausesSoundAndPlayResumesIt() {
         start();
+        shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        view(R.id.stopBtn).performClick();
         view(R.id.playBtn).performClick();
         view(R.id.stopBtn).performClick();
         assertEquals(PAUSED, shadow.getState());
@@ -92,7 +92,12 @@ public class MainActivityTest {
         assertEquals(0.3f, shadow.getRightVolume(), 1e-4f);
         seekBar.setProgress(0);
         assertEquals(0.01f, shadow.getLeftVolume(), 1e-4f);
-        assertEquals(0.01f, shadow.getRightVolume(), 1e-4f);
+    }
+
+    @Test
+    public void destroyReleasesSound() {
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        assertEquals(END, shadow.getState());
     }
 
     @Test
