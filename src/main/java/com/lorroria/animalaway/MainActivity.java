@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
         miceBtn = findViewById(R.id.miceBtn);
         indicator = findViewById(R.id.indicator);
         spiderBtn = findViewById(R.id.spiderBtn);
-        khzSeekBar = (AppCompatSeekBar) findViewById(R.id.khzSeekBar);
+        khzSeekBar = findViewById(R.id.khzSeekBar);
         mosquitoBtn = findViewById(R.id.mosquitoBtn);
         // MediaPlayer.create returns null when the player can't be created, which is why every
         // listener checks ultraSound before use.
